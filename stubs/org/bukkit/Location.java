@@ -1,0 +1,5 @@
+// Bukkit API stand-in: a place (there is no world here).
+package org.bukkit;
+
+public class Location {
+}

@@ -1,0 +1,6 @@
+// Bukkit API stand-in: sounds.
+package org.bukkit;
+
+public enum Sound {
+	NOTE_PLING, NOTE_PIANO
+}

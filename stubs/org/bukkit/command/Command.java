@@ -1,0 +1,16 @@
+// Bukkit API stand-in: a command from plugin.yml.
+package org.bukkit.command;
+
+public class Command {
+	
+	private final String name;
+	
+	public Command(String name) {
+		this.name = name;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	
+}

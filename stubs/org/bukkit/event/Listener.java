@@ -1,0 +1,5 @@
+// Bukkit API stand-in: an event listener.
+package org.bukkit.event;
+
+public interface Listener {
+}
