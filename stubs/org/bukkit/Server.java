@@ -17,7 +17,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	
 	public final List<Player> players = new ArrayList<>();
-	public boolean running = true;
+	private boolean running = true;
 	private final CommandSender console = new CommandSender("Console", true);
 	private final List<Runnable> tasks = new ArrayList<>();
 	private final Map<?, ?> commands;
