@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import org.bukkit.entity.Player;
 
 public class Bukkit {
@@ -13,7 +12,7 @@ public class Bukkit {
 		return server;
 	}
 	
-	public static Collection<Player> getOnlinePlayers() {
+	public static ArrayList<Player> getOnlinePlayers() {
 		return new ArrayList<>(server.players);
 	}
 	

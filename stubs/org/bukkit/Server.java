@@ -58,8 +58,10 @@ public class Server {
 	}
 	
 	public void cancelTask(int id) {
-		tasks.set(id, () -> {
-		});
+		if(id < tasks.size()) {
+			tasks.set(id, () -> {
+			});
+		}
 	}
 	
 	public void tick() {
@@ -86,7 +88,6 @@ public class Server {
 		}
 	}
 	
-	// "Alice csh h" runs as Alice, other lines as the console.
 	public void type(String line) {
 		for(Player player : players) {
 			if(line.startsWith(player.name + " ")) {

@@ -17,7 +17,6 @@ public class FileConfiguration {
 		return this;
 	}
 	
-	// There are no defaults.
 	public void copyDefaults(boolean copy) {
 	}
 	

@@ -58,6 +58,7 @@ public class CustomShutdown extends JavaPlugin implements Listener {
 	public void shutdown() {
 		// The task decrements before checking, so start one above the requested value
 		timer++;
+		getServer().getScheduler().cancelTask(task);
 		task = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
 		    	timer--;
@@ -120,7 +121,7 @@ public class CustomShutdown extends JavaPlugin implements Listener {
 						if(args.length<2) {
 							sender.sendMessage(getPrefix() + getConfig().getString("Messages.Error.Arguments").replaceAll("&", "§"));
 						} else {
-							if(isInteger(args[1])==true) {
+							if(isInteger(args[1])==true && Integer.parseInt(args[1])>=0) {
 								timer = Integer.parseInt(args[1]);
 								shutdown();
 							} else {

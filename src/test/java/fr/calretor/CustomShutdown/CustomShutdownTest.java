@@ -21,7 +21,9 @@ class CustomShutdownTest {
 		server = new Server("Alice");
 		console = server.getConsoleSender();
 		alice = server.players.get(0);
-		server.type(line);
+		for(String typed : line.split("\n")) {
+			server.type(typed);
+		}
 		for(int i = 0; i < seconds * 20; i++) {
 			server.tick();
 		}
@@ -57,6 +59,7 @@ class CustomShutdownTest {
 			warnings += "§cShutdown in " + mark + ", NOTE_PLING, ";
 		}
 		assertEquals("[" + warnings + "§cServer Stops, NOTE_PIANO, Kicked: §cServer Stops]", alice.messages.toString());
+		assertEquals("[]", run("", "csh sh 1\ncsh sh 1", 3));
 	}
 	
 	@Test
@@ -68,11 +71,8 @@ class CustomShutdownTest {
 	@Test
 	void refusals() throws Exception {
 		String prefix = "§1[§9CustomShutdown§1] §c";
-		run("", "Alice csh sh 0", 3);
+		run("", "Alice csh\ncsh\ncsh sh\ncsh sh ten", 3);
 		assertEquals("[" + prefix + "You are not OP]", alice.messages.toString());
-		server.type("csh");
-		server.type("csh sh");
-		server.type("csh sh ten");
 		assertEquals("[%Not Enought Argument, %Not Enought Argument, %Type §b/csh help]".replace("%", prefix), console.messages.toString());
 	}
 	
