@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -19,8 +18,7 @@ public class CustomShutdown extends JavaPlugin implements Listener {
 	@Override
 	public void onEnable() {
 		getServer().getPluginManager().registerEvents(this, this);
-		FileConfiguration config = getConfig();
-		config.options().copyDefaults(true);
+		getConfig().options().copyDefaults(true);
 		if(!getConfig().contains("Option")) {
 			getConfig().set("Option", "stop");
 		}
